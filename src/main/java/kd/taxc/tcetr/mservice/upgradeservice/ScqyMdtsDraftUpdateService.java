@@ -63,7 +63,7 @@ public class ScqyMdtsDraftUpdateService extends AbstractUpgradeFormPlugin {
 		try {
 			update();
 		} catch (Throwable e) {
-			isSucc = true;
+			isSucc = false;
 			resLog = this.currentData + '\n' + ERROR_INFO + '\n';
 			resInfo = this.currentData + '\n' + getStackTraceMessage(e);
 			LOGGER.error(ERROR_INFO, e);

@@ -12,7 +12,7 @@ import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -48,7 +48,7 @@ public class DBUtils {
     }
 
     /**
-     * The rows, each keyed by its upper-cased column labels.
+     * The rows, each keyed by its upper-cased column labels in their order.
      */
     public static List<Map<String, Object>> query(String sql) {
         return query(sql, null);
@@ -62,7 +62,7 @@ public class DBUtils {
                 ResultSetMetaData meta = rs.getMetaData();
                 List<Map<String, Object>> rows = new ArrayList<>();
                 while (rs.next()) {
-                    Map<String, Object> row = new HashMap<>();
+                    Map<String, Object> row = new LinkedHashMap<>();
                     for (int i = 1; i <= meta.getColumnCount(); i++) {
                         row.put(meta.getColumnLabel(i).toUpperCase(Locale.ROOT), rs.getObject(i));
                     }
