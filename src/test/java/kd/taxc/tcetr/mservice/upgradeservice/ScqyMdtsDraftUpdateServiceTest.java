@@ -19,12 +19,16 @@ import kd.taxc.tcetr.servicehelper.ServiceFactory;
 class ScqyMdtsDraftUpdateServiceTest {
 
     /**
-     * Drops the module's tables and creates them again from the schema file.
+     * Drops the tables and creates them again from the schema file.
      */
+    static void createTables(String tables, String schemaFile) throws Exception {
+        DBUtils.execute("drop table if exists " + tables);
+        DBUtils.execute(new String(Files.readAllBytes(Paths.get(schemaFile)), StandardCharsets.UTF_8));
+    }
+
     static void createTables() throws Exception {
-        DBUtils.execute("drop table if exists t_tcetr_manufacture_draft, t_tcetr_manufacture_entry, t_tcetr_drawback_in_det,"
-                + " t_tcetr_drawback_out_det, t_tcetr_wmqy_in_detail, t_tcetr_wmqy_out_detail");
-        DBUtils.execute(new String(Files.readAllBytes(Paths.get("src/main/resources/tcetr.sql")), StandardCharsets.UTF_8));
+        createTables("t_tcetr_manufacture_draft, t_tcetr_manufacture_entry, t_tcetr_drawback_in_det, t_tcetr_drawback_out_det,"
+                + " t_tcetr_wmqy_in_detail, t_tcetr_wmqy_out_detail", "src/main/resources/tcetr.sql");
     }
 
     @BeforeEach

@@ -4,10 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -20,8 +16,7 @@ class TcetrDeclarePermItemUpgradeServiceTest {
 
     @BeforeEach
     void setUp() throws Exception {
-        DBUtils.execute("drop table if exists t_perm_roleperm");
-        DBUtils.execute(new String(Files.readAllBytes(Paths.get("stubs/perm.sql")), StandardCharsets.UTF_8));
+        ScqyMdtsDraftUpdateServiceTest.createTables("t_perm_roleperm", "stubs/perm.sql");
         DBUtils.execute("insert into t_perm_roleperm values ('r1', 'tcetr_ckts_dgdj', '2BELKBJ0U289'),"
                 + " ('r2', 'tcetr_ckts_dgdj', '2BELKBJ0U289'), ('r3', 'tcetr_ckts_dgdj', 'other')");
     }
