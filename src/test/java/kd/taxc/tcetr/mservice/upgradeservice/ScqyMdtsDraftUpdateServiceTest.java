@@ -39,8 +39,8 @@ class ScqyMdtsDraftUpdateServiceTest {
                 + " (22, 2, null, null), (31, 3, null, null)");
     }
 
-    private static UpgradeResult run() {
-        IUpgradeService service = (IUpgradeService) ServiceFactory.getService("ScqyMdtsDraftUpdateService");
+    static UpgradeResult run(String serviceName) {
+        IUpgradeService service = (IUpgradeService) ServiceFactory.getService(serviceName);
         return service.beforeExecuteSqlWithResult("1.0", "1", "taxc", "tcetr.sql");
     }
 
@@ -50,7 +50,7 @@ class ScqyMdtsDraftUpdateServiceTest {
 
     @Test
     void marksDraftsWithoutSourceAndFillsTheirEntries() {
-        assertTrue(run().isSuccess());
+        assertTrue(run("ScqyMdtsDraftUpdateService").isSuccess());
         assertEquals("[{FID=1, FDATASOURCE=sdxz}, {FID=2, FDATASOURCE=sdxz}, {FID=3, FDATASOURCE=sdxz}]",
                 table("select fid, fdatasource from t_tcetr_manufacture_draft order by fid"));
         assertEquals("[{FENTRYID=11, FEXPORTBASE=501, FDLCKHWZMMH1=A1}, {FENTRYID=12, FEXPORTBASE=501, FDLCKHWZMMH1=A1},"
@@ -62,7 +62,7 @@ class ScqyMdtsDraftUpdateServiceTest {
     @Test
     void failureReportsStackTraceAndMarksNoDraft() {
         DBUtils.execute("drop table t_tcetr_manufacture_entry");
-        UpgradeResult result = run();
+        UpgradeResult result = run("ScqyMdtsDraftUpdateService");
         assertFalse(result.isSuccess());
         assertTrue(result.getErrorInfo().contains("t_tcetr_manufacture_entry")
                 && result.getErrorInfo().contains("at kd.taxc.tcetr.mservice.upgradeservice.ScqyMdtsDraftUpdateService.update"),

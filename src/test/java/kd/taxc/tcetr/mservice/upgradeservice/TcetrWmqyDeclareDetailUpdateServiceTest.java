@@ -10,10 +10,7 @@ import java.util.Map;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import kd.bos.service.upgrade.IUpgradeService;
-import kd.bos.service.upgrade.UpgradeResult;
 import kd.taxc.bdtaxr.common.util.db.DBUtils;
-import kd.taxc.tcetr.servicehelper.ServiceFactory;
 
 class TcetrWmqyDeclareDetailUpdateServiceTest {
 
@@ -32,18 +29,13 @@ class TcetrWmqyDeclareDetailUpdateServiceTest {
                 + "insert into t_tcetr_wmqy_out_detail (fid, fentryid, fsbbid) values (10, 203, 10)");
     }
 
-    private static UpgradeResult run() {
-        IUpgradeService service = (IUpgradeService) ServiceFactory.getService("TcetrWmqyDeclareDetailUpdateService");
-        return service.beforeExecuteSqlWithResult("1.0", "1", "taxc", "tcetr.sql");
-    }
-
     private static long count(String kind) {
         return (Long) DBUtils.query("select count(*) n from t_tcetr_wmqy_" + kind + "_detail").get(0).get("N");
     }
 
     @Test
     void copiesTheDetailsOfDeclarationsNotYetMigrated() {
-        assertTrue(run().isSuccess());
+        assertTrue(ScqyMdtsDraftUpdateServiceTest.run("TcetrWmqyDeclareDetailUpdateService").isSuccess());
         for (String kind : new String[] { "in", "out" }) {
             List<Map<String, Object>> expected = DBUtils.query("select * from t_tcetr_drawback_" + kind + "_det where fsbbid = 9 order by fid");
             for (Map<String, Object> row : expected) {
@@ -54,7 +46,7 @@ class TcetrWmqyDeclareDetailUpdateServiceTest {
             assertEquals(expected, DBUtils.query("select * from t_tcetr_wmqy_" + kind + "_detail where fid = 9 order by fentryid"));
             assertEquals(3, count(kind));
         }
-        assertTrue(run().isSuccess());
+        assertTrue(ScqyMdtsDraftUpdateServiceTest.run("TcetrWmqyDeclareDetailUpdateService").isSuccess());
         assertEquals(3, count("in"));
         assertEquals(3, count("out"));
     }
@@ -63,7 +55,7 @@ class TcetrWmqyDeclareDetailUpdateServiceTest {
     void failedOutInsertRollsBackTheInInsert() {
         DBUtils.execute("insert into t_tcetr_drawback_out_det (fid, frowno, fsbbid) values (212, 1, 11);"
                 + "insert into t_tcetr_wmqy_out_detail (fid, fentryid, fsbbid) values (10, 212, 10)");
-        assertFalse(run().isSuccess());
+        assertFalse(ScqyMdtsDraftUpdateServiceTest.run("TcetrWmqyDeclareDetailUpdateService").isSuccess());
         assertEquals(1, count("in"));
         assertEquals(2, count("out"));
     }
