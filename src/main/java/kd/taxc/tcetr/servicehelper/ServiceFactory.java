@@ -34,14 +34,14 @@ public class ServiceFactory {
         // unregistered name reaches the exception below instead.
         String className = serviceMap.get(serviceName);
         if (null == className) {
-            String hostClusterName = Instance.getAppName();
-            String slaveName = Instance.getClusterName();
+            String appName = Instance.getAppName();
+            String clusterName = Instance.getClusterName();
             // The message takes the service name, then the cluster name, then the app name, in
             // that order.
             throw new RuntimeException(String.format(
                     ResManager.loadKDString("%1$s对应的服务实现在%2$s: %3$s未找到", "ServiceFactory_0", "taxc-tcetr-mservice",
                             new Object[0]),
-                    serviceName, slaveName, hostClusterName));
+                    serviceName, clusterName, appName));
         }
         // Every call with the same service name gets one shared singleton instance of the mapped
         // class.
