@@ -19,7 +19,7 @@ public class TcetrDeclarePermItemUpgradeService extends PermUpgradeService imple
      * The single mapping row handed as-is to appendPermItemAuthUpgrade. Collections.singletonList
      * is fixed-size, so adding a mapping means replacing this expression.
      */
-    private List<Object[]> oldEntPerItem2NewMapList = Collections.singletonList(
+    private List<Object[]> oldEntPermItem2NewMapList = Collections.singletonList(
             new Object[]{"tcetr_ckts_dgdj", "2BELKBJ0U289", "tcetr_wmqy_declare_query", "4715a0df000000ac", null}
     );
 
@@ -31,8 +31,8 @@ public class TcetrDeclarePermItemUpgradeService extends PermUpgradeService imple
         try {
             result.setLog(ResManager.loadKDString("追加“业务角色”的“修改”权限项-升级程序升级开始。","TcetrDeclarePermItemUpgradeService_0","taxc-tcetr-mservice",new Object[0]));
             StringBuilder processInfo = new StringBuilder();
-            PermResult upgradeResult = PermissionServiceHelper.appendPermItemAuthUpgrade(oldEntPerItem2NewMapList, processInfo);
-            if (upgradeResult.isOk()) {
+            PermResult permResult = PermissionServiceHelper.appendPermItemAuthUpgrade(oldEntPermItem2NewMapList, processInfo);
+            if (permResult.isOk()) {
                 result.setSuccess(true);
             } else {
                 result.setSuccess(false);
